@@ -73,7 +73,7 @@ public class WelComeActivity extends Activity {
     }
 
     private void showWelcomeLogo() {
-        boolean hasLogo = PrefsHelper.getBooleanValue(this, "CONSOLE_GAME_HAS_LOGO");
+        boolean hasLogo = PrefsHelper.getBoolean(this, "CONSOLE_GAME_HAS_LOGO");
         int orientation = getResources().getConfiguration().orientation;
         int resId = 0;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {

@@ -13,7 +13,7 @@ import cn.kkk.tools.SPUtils;
 
 import com.veldeza.game.common.channels.ysdk.channel.RewardAdManager;
 import com.veldeza.game.common.sdk.ad.AdCallback;
-import com.veldeza.game.common.sdk.ad.AdManager;
+import com.veldeza.game.common.sdk.ad.AdResultDispatcher;
 import com.veldeza.game.common.sdk.base.BaseGameSdk;
 import com.veldeza.game.common.sdk.base.SdkApi;
 import com.veldeza.game.common.sdk.callback.OperationCallback;
@@ -31,7 +31,7 @@ import com.veldeza.game.common.sdk.request.InitRequest;
 import com.veldeza.game.common.sdk.request.LoginRequest;
 import com.veldeza.game.common.sdk.request.PayRequest;
 import com.veldeza.game.common.sdk.request.RoleReportRequest;
-import com.veldeza.game.common.sdk.ui.CommonDialog;
+import com.veldeza.game.common.sdk.ui.ConfirmDialog;
 import com.veldeza.game.common.sdk.utils.GameModeUtils;
 import com.ld.sdk.LdGameInfo;
 import com.ld.sdk.LdInfo;
@@ -100,6 +100,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							// below use opt*, so a missing ad config only leaves ads unconfigured.
 							JSONObject obj = jsonObject.getJSONObject("package_cfg");
 							gameMode = jsonObject.getInt("is_online");
+							GameModeUtils.setGameMode(gameMode);
 							if (gameMode == 0) {
 								LogUtils.d("后台配置游戏类型开关为：单机模式");
 							} else {
@@ -236,7 +237,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 					// is none. The server response replaces it below.
 					userId = (String) SPUtils.get(activity, "common_user_id_key", "0");
 					LoginRequest loginRequest = new LoginRequest();
-					loginRequest.setUid(productCode);
+					loginRequest.setProductCode(productCode);
 					loginRequest.setUserId(userId);
 					loginRequest.setSign(sign);
 					loginRequest.send(activity, new OperationCallback() {
@@ -287,8 +288,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	 * change.
 	 */
 	private void showInitDialog(String title, String msg) {
-		CommonDialog dialog = new CommonDialog(activity, title, msg);
-		dialog.setConfirmListener(new View.OnClickListener() {
+		ConfirmDialog dialog = new ConfirmDialog(activity, title, msg);
+		dialog.setOnConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				login(false);
@@ -302,8 +303,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	 * again.
 	 */
 	private void showRetryDialog(String title, String msg) {
-		CommonDialog dialog = new CommonDialog(activity, title, msg);
-		dialog.setConfirmListener(new View.OnClickListener() {
+		ConfirmDialog dialog = new ConfirmDialog(activity, title, msg);
+		dialog.setOnConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				initGame(activity, initBean, apiCallBack);
@@ -338,7 +339,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 			return;
 		}
 		final PayRequest payRequest = new PayRequest();
-		payRequest.setUid(productCode);
+		payRequest.setProductCode(productCode);
 		payRequest.setUserId(userId);
 		payRequest.setPayInfo(payInfo);
 		payRequest.send(activity, new OperationCallback() {
@@ -408,29 +409,29 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 
 	@Override
 	public void reportPayInfo(Activity activity, CommonPayInfoBean payInfo) {
-		super.reportPayInfo(payInfo);
+		super.queryPayHistory(payInfo);
 	}
 
 	@Override
 	public void applyRebate(Activity activity, CommonRebateBean rebateBean) {
-		super.applyRebate(rebateBean);
+		super.queryRebate(rebateBean);
 	}
 
 	// 用户中心
 	@Override
 	public void showUserCenter(Activity activity) {
-		super.showUserCenter();
+		super.showPayDialog();
 	}
 
 	// 论坛
 	@Override
 	public void showForumView(Activity activity) {
-		super.showForumView();
+		super.openFaq();
 	}
 
 	@Override
 	public void doExtraAction(Activity activity, String type, String data) {
-		super.doExtraAction(type, data);
+		super.notifyServerDelivery(type, data);
 	}
 
 	/**
@@ -445,7 +446,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 		super.setRoleBean(roleBean);
 		RoleReportRequest roleReportRequest = new RoleReportRequest();
 		roleReportRequest.setRoleBean(this.roleBean);
-		roleReportRequest.setUid(productCode);
+		roleReportRequest.setProductCode(productCode);
 		roleReportRequest.setUserId(userId);
 		roleReportRequest.send(activity, new OperationCallback() {
 			@Override
@@ -509,7 +510,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 			}
 			// Each call starts again from the first configured platform.
 			adIndex = 0;
-			AdManager.getInstance().addCallback(new AdCallback() {
+			AdResultDispatcher.getInstance().addCallback(new AdCallback() {
 				@Override
 				public void onSuccess(String message) {
 					LogUtils.d(message);
@@ -543,7 +544,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 		final int adConfigId = adConfigBean.getAdConfigId();
 		CommonSceneBean sceneBean = adConfigBean.getSceneBeans().get(cpSceneId);
 		AdReportRequest adReportRequest = new AdReportRequest();
-		adReportRequest.setUid(productCode);
+		adReportRequest.setProductCode(productCode);
 		adReportRequest.setUserId(userId);
 		adReportRequest.setRoleBean(roleBean);
 		adReportRequest.setExpand(adExpand);
@@ -593,12 +594,12 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							   final int anchorX, final int anchorY) {
 		// tencentAd stays null when no configured platform had id 3.
 		if (tencentAd == null) {
-			AdManager.getInstance().reportError("广点通广告平台初始化失败");
+			AdResultDispatcher.getInstance().onAdFailure("广点通广告平台初始化失败");
 		} else {
 			tencentAd.setSceneBean(sceneBean);
-			tencentAd.setUid(productCode);
-			tencentAd.setUserId(userId);
-			tencentAd.setExpand(adExpand);
+			tencentAd.setGameId(productCode);
+			tencentAd.setChannelId(userId);
+			tencentAd.setGameType(adExpand);
 			tencentAd.setRoleBean(roleBean);
 			tencentAd.setApiCallBack(apiCallBack);
 			// Only type "1" scenes are played, matching the ids preloaded during init; other types

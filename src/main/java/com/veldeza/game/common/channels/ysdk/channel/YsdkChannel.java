@@ -20,15 +20,15 @@ import com.veldeza.game.common.sdk.callback.OperationCallback;
 import com.veldeza.game.common.sdk.callback.PermissionCallback;
 import com.veldeza.game.common.sdk.callback.YsdkEventListener;
 import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
-import com.veldeza.game.common.sdk.request.AdStartRequest;
+import com.veldeza.game.common.sdk.request.AdReportRequest;
 import com.veldeza.game.common.sdk.request.InitRequest;
 import com.veldeza.game.common.sdk.request.LoginRequest;
 import com.veldeza.game.common.sdk.request.NotifyRequest;
 import com.veldeza.game.common.sdk.request.PayRequest;
 import com.veldeza.game.common.sdk.request.SceneShowRequest;
-import com.veldeza.game.common.sdk.util.ConfigReader;
-import com.veldeza.game.common.sdk.util.GameModeUtils;
-import com.veldeza.game.common.sdk.util.OrderProcessDialog;
+import com.veldeza.game.common.sdk.utils.ConfigReader;
+import com.veldeza.game.common.sdk.utils.GameModeUtils;
+import com.veldeza.game.common.sdk.utils.OrderProcessDialog;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
 import com.veldeza.game.common.sdk.entity.CommonPayInfoBean;
 import com.veldeza.game.common.sdk.entity.CommonPayValidateBean;
@@ -38,7 +38,6 @@ import com.veldeza.game.common.sdk.entity.CommonRoleBean;
 import com.veldeza.game.common.sdk.entity.CommonSceneBean;
 import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
 import com.veldeza.game.common.sdk.ui.ConfirmDialog;
-import com.veldeza.game.common.sdk.ui.MessageDialog;
 import com.veldeza.game.common.sdk.ui.ReminderDialog;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -101,7 +100,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                 YSDKApi.onCreate(activity);
                 YSDKApi.setUserListener(new YsdkEventListener(YsdkChannel.this));
 
-                new InitRequest().request(YsdkChannel.this.activity, new OperationCallback() {
+                new InitRequest().send(YsdkChannel.this.activity, new OperationCallback() {
                     @Override
                     public void onSuccess(String code, String message) {
                         LogUtils.d("code = " + code + ",message = " + message);
@@ -132,6 +131,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                             // is_online 0 selects the single-player path in the else branch below.
                             // Any other value goes through YSDK login.
                             gameMode = jsonObject.getInt("is_online");
+                            GameModeUtils.setGameMode(gameMode);
                             adStatus = jsonObject.getInt("ad_status");
                             // Ads are set up only when ad_status is 1. Otherwise sceneMap and
                             // adManager keep whatever an earlier run left, which is null on the
@@ -215,10 +215,10 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                 String nonce = UUID.randomUUID().toString();
 
                                 LoginRequest request = new LoginRequest();
-                                request.setChannelUserId(productCode);
-                                request.setCommonUserId(userId);
+                                request.setProductCode(productCode);
+                                request.setUserId(userId);
                                 request.setToken(nonce);
-                                request.request(YsdkChannel.this.activity, new OperationCallback() {
+                                request.send(YsdkChannel.this.activity, new OperationCallback() {
                                     @Override
                                     public void onSuccess(String code, String message) {
                                         LogUtils.d("code = " + code + ",message = " + message);
@@ -247,7 +247,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                     }
 
                                     @Override
-                                    public void onFail(String code, String message) {
+                                    public void onFailure(String code, String message) {
                                         LogUtils.e("code = " + code + ",message = " + message);
                                         Toast.makeText(YsdkChannel.this.activity, message, Toast.LENGTH_SHORT).show();
                                     }
@@ -260,7 +260,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                     }
 
                     @Override
-                    public void onFail(String code, String message) {
+                    public void onFailure(String code, String message) {
                         LogUtils.e("code = " + code + ",message = " + message);
                         Toast.makeText(YsdkChannel.this.activity, message, Toast.LENGTH_SHORT).show();
                     }
@@ -347,13 +347,13 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
         // Only one order may be in progress. orderProcessDialog is set only after a single-mode
         // notify, and it blocks new orders while it is processing.
         if (orderProcessDialog != null && orderProcessDialog.isProcessing()) {
-            new MessageDialog(this.activity, "提示", "系统检测到有订单未处理完成，需要重启游戏才能终止。").show();
+            new ConfirmDialog(this.activity, "提示", "系统检测到有订单未处理完成，需要重启游戏才能终止。").show();
         } else {
             PayRequest payRequest = new PayRequest();
-            payRequest.setChannelUserId(productCode);
-            payRequest.setCommonUserId(userId);
+            payRequest.setProductCode(productCode);
+            payRequest.setUserId(userId);
             payRequest.setPayInfo(payInfo);
-            payRequest.request(activity, new OperationCallback() {
+            payRequest.send(activity, new OperationCallback() {
 
                 @Override
                 public void onSuccess(String code, String message) {
@@ -416,7 +416,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                 }
 
                 @Override
-                public void onFail(String code, String message) {
+                public void onFailure(String code, String message) {
                     LogUtils.e("code = " + code + ",message = " + message);
                     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
@@ -548,19 +548,19 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
 
             if (commonSceneBean != null) {
                 SceneShowRequest sceneShowRequest = new SceneShowRequest();
-                sceneShowRequest.setChannelUserId(productCode);
+                sceneShowRequest.setProductCode(productCode);
                 sceneShowRequest.setRoleBean(roleBean);
-                sceneShowRequest.setCommonUserId(userId);
+                sceneShowRequest.setUserId(userId);
                 sceneShowRequest.setExpand(expand);
                 sceneShowRequest.setSceneBean(commonSceneBean);
-                sceneShowRequest.request(activity, new OperationCallback() {
+                sceneShowRequest.send(activity, new OperationCallback() {
                     @Override
                     public void onSuccess(String code, String message) {
                         LogUtils.d("场景展示打点成功");
                     }
 
                     @Override
-                    public void onFail(String code, String message) {
+                    public void onFailure(String code, String message) {
                         LogUtils.e("场景展示：code = " + code + ", message = " + message);
                     }
                 });
@@ -596,20 +596,20 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
 
                     // The start event is sent for every known scene, whatever its type. Only type
                     // "1" scenes are then shown through adManager.
-                    AdStartRequest adStartRequest = new AdStartRequest();
-                    adStartRequest.setChannelUserId(productCode);
-                    adStartRequest.setCommonUserId(userId);
+                    AdReportRequest adStartRequest = new AdReportRequest();
+                    adStartRequest.setProductCode(productCode);
+                    adStartRequest.setUserId(userId);
                     adStartRequest.setRoleBean(roleBean);
                     adStartRequest.setExpand(expand);
                     adStartRequest.setSceneBean(commonSceneBean);
-                    adStartRequest.request(activity, new OperationCallback() {
+                    adStartRequest.send(activity, new OperationCallback() {
                         @Override
                         public void onSuccess(String code, String message) {
                             LogUtils.d("广告播放前打点成功");
                         }
 
                         @Override
-                        public void onFail(String code, String message) {
+                        public void onFailure(String code, String message) {
                             LogUtils.e("广告播放前打点失败：code = " + code + ", message = " + message);
                         }
                     });
@@ -699,8 +699,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
         userId = (String) SPUtils.get(activity, "common_user_id_key", "0");
 
         LoginRequest request = new LoginRequest();
-        request.setChannelUserId(productCode);
-        request.setCommonUserId(userId);
+        request.setProductCode(productCode);
+        request.setUserId(userId);
         request.setToken(ret.token.toString());
 
         // Config is initialised before the app ids are read.
@@ -735,7 +735,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
             qqPayValidateBean.setLogintype("guest");
         }
 
-        request.request(activity, new OperationCallback() {
+        request.send(activity, new OperationCallback() {
             @Override
             public void onSuccess(String code, String message) {
                 LogUtils.d("code = " + code + ",账号登录message = " + message);
@@ -763,7 +763,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFailure(String code, String message) {
                 LogUtils.e("login fail code = " + code + ",message = " + message);
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
@@ -800,7 +800,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
     private void sendPayNotify() {
         NotifyRequest notifyRequest = new NotifyRequest();
         notifyRequest.setPayValidateBeans(payValidateBean, qqPayValidateBean);
-        notifyRequest.request(activity, new OperationCallback() {
+        notifyRequest.send(activity, new OperationCallback() {
             @Override
             public void onSuccess(String code, String message) {
                 LogUtils.d(String.format("sendNotify: code: %1s, message: %2s", code, message));
@@ -855,12 +855,12 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                         LogUtils.e(String.format("sendNotify 结果解析异常:  message: %1s", e.getMessage()));
                     }
                 } else {
-                    onFail(code, message);
+                    onFailure(code, message);
                 }
             }
 
             @Override
-            public void onFail(String code, String message) {
+            public void onFailure(String code, String message) {
                 LogUtils.e(String.format("sendNotify fail: code: %1s, message: %2s", code, message));
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
