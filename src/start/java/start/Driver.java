@@ -130,7 +130,8 @@ public class Driver {
         return texts;
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view carrying the text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
