@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.ld.sdk.LdSdkManger;
 import com.tencent.ysdk.api.YSDKApi;
 import com.unity3d.player.UnityPlayer;
+import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.utils.ConfigReader;
 import com.veldeza.game.common.sdk.utils.GameModeUtils;
 
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.PrintStream;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +67,18 @@ public abstract class AppTestBase {
         driver.tap("微信登录");
         driver.tap("取消");
         driver.tap("确定");
+    }
+
+    /** A callback that records each call as "method json". */
+    protected CommonSDKApiCallBack recorder(final List<String> calls) {
+        return (CommonSDKApiCallBack) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{CommonSDKApiCallBack.class}, new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        calls.add(method.getName() + " " + args[0]);
+                        return null;
+                    }
+                });
     }
 
     protected MainActivity main() {

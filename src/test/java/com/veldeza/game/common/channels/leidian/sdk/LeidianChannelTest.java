@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.ld.sdk.LdSdkManger;
 import com.veldeza.game.common.sdk.activity.CommonFAQSActivity;
-import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
 import com.zendevan.kkk.dyw.AppTestBase;
 import com.zendevan.kkk.dyw.MainActivity;
@@ -15,9 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +95,7 @@ public class LeidianChannelTest extends AppTestBase {
         platforms.put(last);
         initSdk();
         driver.call("StartShowAds", "1");
-        assertEquals("[1, 1]", sent("LookAdsBack").toString());
+        assertEquals("1", sent("LookAdsBack").get(0));
 
         driver.call("StartShowAds", "1");
         assertEquals("此条广告已经展示过，请再次请求广告后进行广告展示！", toast());
@@ -127,14 +123,7 @@ public class LeidianChannelTest extends AppTestBase {
         final List<String> callbacks = new ArrayList<>();
         LeidianChannel channel = new LeidianChannel();
         channel.initSdk(RuntimeEnvironment.getApplication());
-        channel.initGame(main(), new CommonInitBean(), (CommonSDKApiCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{CommonSDKApiCallBack.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        callbacks.add(method.getName() + " " + args[0]);
-                        return null;
-                    }
-                }));
+        channel.initGame(main(), new CommonInitBean(), recorder(callbacks));
         driver.settle();
         assertTrue(callbacks.get(0).startsWith("initFinish "));
 

@@ -13,7 +13,6 @@ import com.tencent.ysdk.module.user.UserLoginRet;
 import com.tencent.ysdk.module.user.UserRelationRet;
 import com.tencent.ysdk.module.user.WakeupRet;
 import com.veldeza.game.common.sdk.callback.YsdkEventListener;
-import com.veldeza.game.common.sdk.core.CommonSDKApiCallBack;
 import com.veldeza.game.common.sdk.entity.CommonInitBean;
 import com.veldeza.game.common.sdk.entity.CommonShareInfoBean;
 import com.zendevan.kkk.dyw.AppTestBase;
@@ -21,9 +20,6 @@ import com.zendevan.kkk.dyw.AppTestBase;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,14 +33,7 @@ public class YsdkChannelTest extends AppTestBase {
     private YsdkChannel channel() {
         YsdkChannel channel = new YsdkChannel();
         channel.initSdk(RuntimeEnvironment.getApplication());
-        channel.initGame(main(), new CommonInitBean(), (CommonSDKApiCallBack) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{CommonSDKApiCallBack.class}, new InvocationHandler() {
-                    @Override
-                    public Object invoke(Object proxy, Method method, Object[] args) {
-                        callbacks.add(method.getName() + " " + args[0]);
-                        return null;
-                    }
-                }));
+        channel.initGame(main(), new CommonInitBean(), recorder(callbacks));
         driver.settle();
         return channel;
     }
