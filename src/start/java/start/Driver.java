@@ -112,8 +112,11 @@ public class Driver {
 
     /** Lets the given time pass on the main thread's clock, as a waiting player does. */
     public void pass(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idleFor(Duration.ofMillis(millis));
+        if (report() | requestsUnderWay() || !looper.isIdle()) {
+            settle();
+        }
     }
 
     /** Every text shown in the view, in order. */

@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
  * address (server_url) and switches such as CONSOLE_GAME_DEBUG_MODE.
  */
 public class ConfigReader {
-    public static final String CONFIG_FILE = "common_sdk_config.json";
+    private static final String CONFIG_FILE = "common_sdk_config.json";
 
     /**
      * An absent or unreadable file gives an empty object, so every opt* lookup falls back.
