@@ -43,6 +43,8 @@ public class MainActivityTest extends AppTestBase {
         String uuid = (String) SPUtils.get(main(), "common_user_id_key", "0");
         assertTrue(uuid.matches("[0-9a-f]{32}"));
         assertEquals("[" + uuid + ",0]", sent("LoginCall").toString());
+        driver.call("RebateCheck", "s1,Main,r9,Hero,cb");
+        assertTrue(sent("RebateCheckBack").get(0).contains("\"uuid\":\"" + uuid + "\""));
     }
 
     @Test
@@ -111,7 +113,7 @@ public class MainActivityTest extends AppTestBase {
         assertEquals("播放失败，9对应的广告不存在，请联系3K技术人员!", toast());
 
         driver.call("StartShowAds", "1");
-        assertEquals("1", sent("LookAdsBack").get(0));
+        assertEquals("[1]", sent("LookAdsBack").toString());
     }
 
     @Test

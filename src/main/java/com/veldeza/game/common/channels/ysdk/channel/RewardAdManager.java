@@ -46,8 +46,8 @@ public class RewardAdManager extends BaseAdSdk {
 
                 }
 
-                // A shown ad counts as a successful watch. The reward itself is granted separately
-                // in onReward.
+                // A shown ad counts as a successful watch. The reward is granted once the video
+                // end is reported (onVideoComplete).
                 @Override
                 public void onADShow() {
                     reportWatchAd();
@@ -63,7 +63,7 @@ public class RewardAdManager extends BaseAdSdk {
 
                 @Override
                 public void onReward() {
-                    grantAdReward(true);
+
                 }
 
                 @Override

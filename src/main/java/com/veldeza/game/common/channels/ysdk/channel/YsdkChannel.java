@@ -745,8 +745,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                     JSONObject jsonObject = new JSONObject(message);
 
                     String uuid = jsonObject.optString("uuid");
-                    // The uuid is saved for getUserId and the next login. The userId field keeps
-                    // the value read before this request.
+                    // The uuid is saved for getUserId and the next login.
+                    userId = uuid;
                     SPUtils.put(activity, "common_user_id_key", uuid);
 
                     JSONObject object = new JSONObject();

@@ -95,7 +95,7 @@ public class LeidianChannelTest extends AppTestBase {
         platforms.put(last);
         initSdk();
         driver.call("StartShowAds", "1");
-        assertEquals("1", sent("LookAdsBack").get(0));
+        assertEquals("[1]", sent("LookAdsBack").toString());
 
         driver.call("StartShowAds", "1");
         assertEquals("此条广告已经展示过，请再次请求广告后进行广告展示！", toast());
