@@ -1,6 +1,7 @@
 package com.veldeza.game.common.channels.leidian.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.ld.sdk.LdSdkManger;
@@ -37,6 +38,18 @@ public class LeidianChannelTest extends AppTestBase {
         assertEquals("游戏公告", dialog().get(0));
         driver.call("StartLogin", "x");
         assertTrue(sent("LoginCall").get(0).matches("[0-9a-f]{32},0"));
+    }
+
+    @Test
+    public void switchingAccountInTheFloatViewLogsInAnotherAccount() throws Exception {
+        initSdk();
+        driver.call("StartLogin", "x");
+        driver.call("AccountManager", "x");
+        driver.tap("切换账号");
+        String first = sent("LoginCall").get(0);
+        String second = sent("LoginCall").get(1);
+        assertTrue(second, second.matches("[0-9a-f]{32},1"));
+        assertNotEquals(first.substring(0, 32), second.substring(0, 32));
     }
 
     @Test
