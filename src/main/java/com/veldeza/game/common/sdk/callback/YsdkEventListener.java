@@ -172,9 +172,8 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 		LogUtils.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 		Date curDate = new Date();
 		String str = "new Upload extra crashing message for bugly on ";
-		// "hh" is a 12-hour hour with no AM/PM marker, so 14:05:09 prints as 02:05:09. Device
-		// default locale and time zone apply.
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		// "HH" is the 24-hour hour. Device default locale and time zone apply.
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return str + formatter.format(curDate);
 	}
 

@@ -265,14 +265,14 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 								}
 							} catch (Exception e) {
 								LogUtils.e(e);
-								showInitDialog("提示", "融合服务器登录接口数据异常，请联系技术人员!");
+								showInitDialog("提示", "融合服务器登录接口数据异常，请联系技术人员!", isChangeAccount);
 							}
 						}
 
 						@Override
 						public void onFailure(String code, String message) {
 							LogUtils.e("code = " + code + ",message = " + message);
-							showInitDialog("提示", "融合服务器登录接口：" + message);
+							showInitDialog("提示", "融合服务器登录接口：" + message, isChangeAccount);
 						}
 					});
 				} else if (i == 2) {
@@ -284,15 +284,15 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 
 	/**
 	 * Retries only the login step, because the channel SDK is already initialised at this point.
-	 * Confirm calls login(false), so success is reported as initFinish even after a failed account
-	 * change.
+	 * Confirm retries with the same isChangeAccount, so a retried account change is still reported
+	 * as changeAccount.
 	 */
-	private void showInitDialog(String title, String msg) {
+	private void showInitDialog(String title, String msg, final boolean isChangeAccount) {
 		ConfirmDialog dialog = new ConfirmDialog(activity, title, msg);
 		dialog.setOnConfirmListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				login(false);
+				login(isChangeAccount);
 			}
 		});
 		dialog.show();

@@ -140,10 +140,10 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                 //初始化广告信息
                                 expand = jsonObject.getInt("expand");
 
-                                JSONObject adConfigObject = jsonObject.optJSONObject("ad_cfg");
+                                JSONObject adConfigObject = jsonObject.getJSONObject("ad_cfg");
                                 String appId = adConfigObject.optString("app_id");
 
-                                JSONArray sceneConfigArray = jsonObject.optJSONArray("scene_cfg");
+                                JSONArray sceneConfigArray = jsonObject.getJSONArray("scene_cfg");
                                 sceneMap = new HashMap<>();
                                 List<String> adSceneIds = new ArrayList<>();
                                 // Each scene is keyed by cp_scene_id exactly as received, while
@@ -166,8 +166,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                     // Only type "1" scenes are preloaded, each scene_id once. For
                                     // example, A(type 1, s1), B(type 1, s1) and C(type 2, s2) give
                                     // adSceneIds = [s1], while sceneMap still holds A, B and C.
-                                    if (type.equals("1") && !adSceneIds.contains(sceneId)) {
-                                        adSceneIds.add(sceneId);
+                                    if (type.equals("1") && !adSceneIds.contains(sceneId.trim())) {
+                                        adSceneIds.add(sceneId.trim());
                                     }
                                     sceneMap.put(cpSceneId, commonSceneBean);
                                 }
@@ -270,24 +270,24 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
     }
 
     /**
-     * The listener is bound only when the dialog is first built. Later calls reuse it with the
-     * first login record captured.
+     * The dialog is built once and reused. Its listener is bound again on each call, so direct
+     * login uses the login record passed this time.
      */
     private void showLoginRetryDialog(final UserLoginRet userLoginRet) {
         if (loginRetryDialog == null) {
             loginRetryDialog = new AutoLoginDialog(activity);
-            loginRetryDialog.setListener(new AutoLoginDialog.AutoLoginListener() {
-                @Override
-                public void onSwitchAccount() {
-                    showNoticeDialog();
-                }
-
-                @Override
-                public void onDirectLogin() {
-                    onLoginSuccess(userLoginRet);
-                }
-            });
         }
+        loginRetryDialog.setListener(new AutoLoginDialog.AutoLoginListener() {
+            @Override
+            public void onSwitchAccount() {
+                showNoticeDialog();
+            }
+
+            @Override
+            public void onDirectLogin() {
+                onLoginSuccess(userLoginRet);
+            }
+        });
         loginRetryDialog.show();
     }
 
@@ -614,7 +614,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                         }
                     });
 
-                    if (commonSceneBean.getType().equals("1")) {
+                    if (commonSceneBean.getType().equals("1") && adManager != null) {
                         adManager.showAd(commonSceneBean.getSceneId());
                     }
 

@@ -1,6 +1,7 @@
 package com.veldeza.game.common.channels.ysdk.channel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -121,6 +122,30 @@ public class YsdkChannelTest extends AppTestBase {
             fail();
         } catch (IllegalArgumentException expected) {
         }
+    }
+
+    @Test
+    public void anInitReplyWithAdsOnButNoAdConfigIsADataError() throws Exception {
+        server.initConfig().remove("ad_cfg");
+        channel();
+        assertEquals("数据解析异常，请联系技术人员!", toast());
+        assertTrue(callbacks.isEmpty());
+    }
+
+    @Test
+    public void directLoginUsesTheLoginRecordOfThisInit() throws Exception {
+        initSdk();
+        driver.call("StartLogin", "x");
+        driver.call("InitSdk", "x");
+        driver.tap("切换账号");
+        driver.tap("QQ登录");
+        driver.call("StartLogin", "x");
+        driver.call("InitSdk", "x");
+        driver.tap("直接登录");
+        driver.call("StartLogin", "x");
+        List<String> logins = sent("LoginCall");
+        assertNotEquals(logins.get(0), logins.get(1));
+        assertEquals(logins.get(1), logins.get(2));
     }
 
     @Test
