@@ -153,7 +153,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                 for (int i = 0; i < sceneConfigArray.length(); i++) {
                                     JSONObject sceneBean = sceneConfigArray.getJSONObject(i);
                                     String cpSceneId = sceneBean.getString("cp_scene_id");
-                                    String sceneId = sceneBean.getString("scene_id");
+                                    String sceneId = sceneBean.getString("scene_id").trim();
                                     String type = sceneBean.getString("ad_type");
                                     int orientation = sceneBean.getInt("orientation");
 
@@ -166,8 +166,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                     // Only type "1" scenes are preloaded, each scene_id once. For
                                     // example, A(type 1, s1), B(type 1, s1) and C(type 2, s2) give
                                     // adSceneIds = [s1], while sceneMap still holds A, B and C.
-                                    if (type.equals("1") && !adSceneIds.contains(sceneId.trim())) {
-                                        adSceneIds.add(sceneId.trim());
+                                    if (type.equals("1") && !adSceneIds.contains(sceneId)) {
+                                        adSceneIds.add(sceneId);
                                     }
                                     sceneMap.put(cpSceneId, commonSceneBean);
                                 }
