@@ -50,8 +50,8 @@ public class BaseGameSdk {
 	protected Context appContext;
 	protected CommonInitBean initBean;
 	protected CommonSDKApiCallBack apiCallBack;
-	protected String productCode;
-	protected String userId;
+	protected String channelUserId;
+	protected String commonUserId;
 	protected CommonRoleBean roleBean;
 	protected int gameMode;
 	protected CommonUpdateBean updateBean;
@@ -115,8 +115,8 @@ public class BaseGameSdk {
 		if (!GameModeUtils.isLocked()) {
 			PayHistoryRequest request = new PayHistoryRequest();
 			request.setPayInfo(payInfo);
-			request.setProductCode(productCode);
-			request.setUserId(userId);
+			request.setChannelUserId(channelUserId);
+			request.setCommonUserId(commonUserId);
 			request.send(activity, new OperationCallback() {
 				@Override
 				public void onSuccess(String code, String message) {
@@ -139,8 +139,8 @@ public class BaseGameSdk {
 		if (!GameModeUtils.isLocked()) {
 			RebateRequest request = new RebateRequest();
 			request.setRebateInfo(rebateInfo);
-			request.setProductCode(productCode);
-			request.setUserId(userId);
+			request.setChannelUserId(channelUserId);
+			request.setCommonUserId(commonUserId);
 			request.send(activity, new OperationCallback() {
 				@Override
 				public void onSuccess(String code, String message) {
@@ -160,11 +160,11 @@ public class BaseGameSdk {
 	protected void openFaq() {
 		if (!GameModeUtils.isLocked()) {
 			FaqRequest request = new FaqRequest();
-			request.setProductCode(productCode);
-			request.setUserId(userId);
+			request.setChannelUserId(channelUserId);
+			request.setCommonUserId(commonUserId);
 			request.setRoleBean(roleBean);
-			// productCode, userId and roleBean are read as they stand; nothing in this class
-			// assigns productCode or userId.
+			// channelUserId, commonUserId and roleBean are read as they stand; nothing in this class
+			// assigns channelUserId or commonUserId.
 			String faqUrl = request.buildUrl(activity);
 			Intent intent = new Intent(activity, CommonFAQSActivity.class);
 			intent.putExtra("url", faqUrl);
@@ -185,8 +185,8 @@ public class BaseGameSdk {
 					@Override
 					public void onPaySelected(String type) {
 						PayRequest request = new PayRequest();
-						request.setProductCode(productCode);
-						request.setUserId(userId);
+						request.setChannelUserId(channelUserId);
+						request.setCommonUserId(commonUserId);
 						request.setPayType(type);
 						request.send(activity, new OperationCallback() {
 							@Override
@@ -218,8 +218,8 @@ public class BaseGameSdk {
 		if (!GameModeUtils.isLocked()) {
 			if (gameMode == 0) {
 				ServerDeliveryRequest request = new ServerDeliveryRequest();
-				request.setProductCode(productCode);
-				request.setUserId(userId);
+				request.setChannelUserId(channelUserId);
+				request.setCommonUserId(commonUserId);
 				request.setOrderId(orderId);
 				request.setGoodsInfo(goodsInfo);
 				request.send(activity, new OperationCallback() {
@@ -244,8 +244,8 @@ public class BaseGameSdk {
 		if (!GameModeUtils.isLocked()) {
 			ExchangeGiftRequest request = new ExchangeGiftRequest();
 			request.setRoleBean(roleBean);
-			request.setProductCode(productCode);
-			request.setUserId(userId);
+			request.setChannelUserId(channelUserId);
+			request.setCommonUserId(commonUserId);
 			request.setGiftCode(giftCode);
 			request.send(activity, new OperationCallback() {
 				@Override

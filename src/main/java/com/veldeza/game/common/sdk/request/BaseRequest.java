@@ -50,13 +50,13 @@ public abstract class BaseRequest {
     }
 
     /** The channel user id. */
-    public void setProductCode(String productCode) {
-        put("user_id", productCode);
+    public void setChannelUserId(String channelUserId) {
+        put("user_id", channelUserId);
     }
 
     /** The common user id (uuid) that the server issued. */
-    public void setUserId(String userId) {
-        put("uuid", userId);
+    public void setCommonUserId(String commonUserId) {
+        put("uuid", commonUserId);
     }
 
     public void setRoleBean(CommonRoleBean roleBean) {

@@ -39,7 +39,7 @@ public class BaseRequestTest extends AppTestBase {
     @Test
     public void answersComeAsDataOrAsTheRefusalUnreachableOrUnreadableReply() throws Exception {
         LoginRequest login = new LoginRequest();
-        login.setProductCode("u1");
+        login.setChannelUserId("u1");
         send(login);
         assertEquals("success 0 {\"user_id\":\"u1\",\"uuid\":\"6cc55e24a6773cc8b25ed1646e0527d2\"}", answer);
 

@@ -232,13 +232,13 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 				// A success code with an empty uid is dropped without any dialog, as is any code
 				// other than 0 and 2.
 				if (i == 0 && !TextUtils.isEmpty(uid)) {
-					productCode = uid;
+					channelUserId = uid;
 					// The uuid stored on this device from the last server login, or "0" if there
 					// is none. The server response replaces it below.
-					userId = (String) SPUtils.get(activity, "common_user_id_key", "0");
+					commonUserId = (String) SPUtils.get(activity, "common_user_id_key", "0");
 					LoginRequest loginRequest = new LoginRequest();
-					loginRequest.setProductCode(productCode);
-					loginRequest.setUserId(userId);
+					loginRequest.setChannelUserId(channelUserId);
+					loginRequest.setCommonUserId(commonUserId);
 					loginRequest.setSign(sign);
 					loginRequest.send(activity, new OperationCallback() {
 						@Override
@@ -247,11 +247,11 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							try {
 								showStartupDialog();
 								JSONObject jsonObject = new JSONObject(message);
-                                // From here on productCode holds the server's user_id, not the
+                                // From here on channelUserId holds the server's user_id, not the
                                 // channel uid. The pay, role and ad reports all send this value.
-                                productCode = jsonObject.getString("user_id");
-								userId = jsonObject.getString("uuid");
-								SPUtils.put(activity, "common_user_id_key", userId);
+                                channelUserId = jsonObject.getString("user_id");
+								commonUserId = jsonObject.getString("uuid");
+								SPUtils.put(activity, "common_user_id_key", commonUserId);
 								JSONObject data = new JSONObject();
 								data.put("code", code);
 								data.put("data", jsonObject);
@@ -339,8 +339,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 			return;
 		}
 		final PayRequest payRequest = new PayRequest();
-		payRequest.setProductCode(productCode);
-		payRequest.setUserId(userId);
+		payRequest.setChannelUserId(channelUserId);
+		payRequest.setCommonUserId(commonUserId);
 		payRequest.setPayInfo(payInfo);
 		payRequest.send(activity, new OperationCallback() {
 			@Override
@@ -446,8 +446,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 		super.setRoleBean(roleBean);
 		RoleReportRequest roleReportRequest = new RoleReportRequest();
 		roleReportRequest.setRoleBean(this.roleBean);
-		roleReportRequest.setProductCode(productCode);
-		roleReportRequest.setUserId(userId);
+		roleReportRequest.setChannelUserId(channelUserId);
+		roleReportRequest.setCommonUserId(commonUserId);
 		roleReportRequest.send(activity, new OperationCallback() {
 			@Override
 			public void onSuccess(String code, String message) {
@@ -455,7 +455,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 				// notifies the channel.
 				LogUtils.d("角色登录打点成功");
 				LdGameInfo ldGameInfo = new LdGameInfo();
-				ldGameInfo.uid = productCode;
+				ldGameInfo.uid = channelUserId;
 				ldGameInfo.serverId = LeidianChannel.this.roleBean.getServerId();
 				ldGameInfo.serverName = LeidianChannel.this.roleBean.getServerName();
 				ldGameInfo.roleId = LeidianChannel.this.roleBean.getRoleId();
@@ -544,8 +544,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 		final int adConfigId = adConfigBean.getAdConfigId();
 		CommonSceneBean sceneBean = adConfigBean.getSceneBeans().get(cpSceneId);
 		AdReportRequest adReportRequest = new AdReportRequest();
-		adReportRequest.setProductCode(productCode);
-		adReportRequest.setUserId(userId);
+		adReportRequest.setChannelUserId(channelUserId);
+		adReportRequest.setCommonUserId(commonUserId);
 		adReportRequest.setRoleBean(roleBean);
 		adReportRequest.setExpand(adExpand);
 		adReportRequest.setAdConfigId(adConfigId);
@@ -597,8 +597,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 			AdResultDispatcher.getInstance().onAdFailure("广点通广告平台初始化失败");
 		} else {
 			tencentAd.setSceneBean(sceneBean);
-			tencentAd.setGameId(productCode);
-			tencentAd.setChannelId(userId);
+			tencentAd.setGameId(channelUserId);
+			tencentAd.setChannelId(commonUserId);
 			tencentAd.setGameType(adExpand);
 			tencentAd.setRoleBean(roleBean);
 			tencentAd.setApiCallBack(apiCallBack);

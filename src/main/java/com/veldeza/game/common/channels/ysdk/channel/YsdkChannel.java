@@ -205,18 +205,18 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                 // "0" is the stored default meaning no id yet. A fresh random id
                                 // is used as the channel user id until the server reply is saved
                                 // below.
-                                productCode = (String) SPUtils.get(YsdkChannel.this.activity, "channel_user_id_key", "0");
-                                if (productCode.equals("0")) {
-                                    productCode = UUID.randomUUID().toString();
+                                channelUserId = (String) SPUtils.get(YsdkChannel.this.activity, "channel_user_id_key", "0");
+                                if (channelUserId.equals("0")) {
+                                    channelUserId = UUID.randomUUID().toString();
                                 }
-                                userId = (String) SPUtils.get(YsdkChannel.this.activity, "common_user_id_key", "0");
+                                commonUserId = (String) SPUtils.get(YsdkChannel.this.activity, "common_user_id_key", "0");
 
                                 // The token is a new random value on each single-mode login.
                                 String nonce = UUID.randomUUID().toString();
 
                                 LoginRequest request = new LoginRequest();
-                                request.setProductCode(productCode);
-                                request.setUserId(userId);
+                                request.setChannelUserId(channelUserId);
+                                request.setCommonUserId(commonUserId);
                                 request.setToken(nonce);
                                 request.send(YsdkChannel.this.activity, new OperationCallback() {
                                     @Override
@@ -230,10 +230,10 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                             // user_id is required: getString throws into the
                                             // catch, which skips both saving and initFinish. uuid
                                             // is read with optString and does not throw.
-                                            productCode = jsonObject.getString("user_id");
-                                            SPUtils.put(YsdkChannel.this.activity, "channel_user_id_key", productCode);
-                                            userId = jsonObject.optString("uuid");
-                                            SPUtils.put(YsdkChannel.this.activity, "common_user_id_key", userId);
+                                            channelUserId = jsonObject.getString("user_id");
+                                            SPUtils.put(YsdkChannel.this.activity, "channel_user_id_key", channelUserId);
+                                            commonUserId = jsonObject.optString("uuid");
+                                            SPUtils.put(YsdkChannel.this.activity, "common_user_id_key", commonUserId);
 
                                             JSONObject object = new JSONObject();
                                             object.put("code", code);
@@ -350,8 +350,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
             new ConfirmDialog(this.activity, "提示", "系统检测到有订单未处理完成，需要重启游戏才能终止。").show();
         } else {
             PayRequest payRequest = new PayRequest();
-            payRequest.setProductCode(productCode);
-            payRequest.setUserId(userId);
+            payRequest.setChannelUserId(channelUserId);
+            payRequest.setCommonUserId(commonUserId);
             payRequest.setPayInfo(payInfo);
             payRequest.send(activity, new OperationCallback() {
 
@@ -548,9 +548,9 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
 
             if (commonSceneBean != null) {
                 SceneShowRequest sceneShowRequest = new SceneShowRequest();
-                sceneShowRequest.setProductCode(productCode);
+                sceneShowRequest.setChannelUserId(channelUserId);
                 sceneShowRequest.setRoleBean(roleBean);
-                sceneShowRequest.setUserId(userId);
+                sceneShowRequest.setCommonUserId(commonUserId);
                 sceneShowRequest.setExpand(expand);
                 sceneShowRequest.setSceneBean(commonSceneBean);
                 sceneShowRequest.send(activity, new OperationCallback() {
@@ -587,8 +587,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                     // it.
                     if (adManager != null) {
                         adManager.setSceneBean(commonSceneBean);
-                        adManager.setGameId(productCode);
-                        adManager.setChannelId(userId);
+                        adManager.setGameId(channelUserId);
+                        adManager.setChannelId(commonUserId);
                         adManager.setGameType(expand);
                         adManager.setRoleBean(this.roleBean);//玩家选择的角色要传入
                         adManager.setApiCallBack(this.apiCallBack);
@@ -597,8 +597,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                     // The start event is sent for every known scene, whatever its type. Only type
                     // "1" scenes are then shown through adManager.
                     AdReportRequest adStartRequest = new AdReportRequest();
-                    adStartRequest.setProductCode(productCode);
-                    adStartRequest.setUserId(userId);
+                    adStartRequest.setChannelUserId(channelUserId);
+                    adStartRequest.setCommonUserId(commonUserId);
                     adStartRequest.setRoleBean(roleBean);
                     adStartRequest.setExpand(expand);
                     adStartRequest.setSceneBean(commonSceneBean);
@@ -695,12 +695,12 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
         LogUtils.d("登录成功-> " + ret.toString());
         // The YSDK open_id becomes the channel user id. The common user id comes from preferences,
         // so it is "0" before any successful login.
-        productCode = ret.open_id;
-        userId = (String) SPUtils.get(activity, "common_user_id_key", "0");
+        channelUserId = ret.open_id;
+        commonUserId = (String) SPUtils.get(activity, "common_user_id_key", "0");
 
         LoginRequest request = new LoginRequest();
-        request.setProductCode(productCode);
-        request.setUserId(userId);
+        request.setChannelUserId(channelUserId);
+        request.setCommonUserId(commonUserId);
         request.setToken(ret.token.toString());
 
         // Config is initialised before the app ids are read.
@@ -746,7 +746,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
 
                     String uuid = jsonObject.optString("uuid");
                     // The uuid is saved for getUserId and the next login.
-                    userId = uuid;
+                    commonUserId = uuid;
                     SPUtils.put(activity, "common_user_id_key", uuid);
 
                     JSONObject object = new JSONObject();
