@@ -16,7 +16,6 @@ import com.tencent.ysdk.module.user.WakeupRet;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Receives crash-report, pay and user callbacks and hands every outcome to channelHelper, so that
@@ -39,8 +38,8 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 		LogUtils.d("OnLoginNotify");
 
 		LogUtils.d("ret.flag:" + ret.flag);
-		// Flag 0 is the only success path. Each listed failure shows an alert and then the update
-		// dialog, and an unlisted flag only shows the dialog.
+		// Flag 0 is the only success path. Each listed failure shows an alert and then logs out,
+		// and an unlisted flag only logs out.
 		switch (ret.flag) {
 			case 0:
 				//用户登录成功
@@ -48,58 +47,58 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 				break;
 			case 1001:
 				channelHelper.showAlert("用户取消授权，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 1002:
 				channelHelper.showAlert("QQ登录失败，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 1003:
 				channelHelper.showAlert("QQ登录异常，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 1004:
 				channelHelper.showAlert("手机未安装手Q，请安装后重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 1005:
 				channelHelper.showAlert("手机手Q版本太低，请升级后重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 2000:
 				channelHelper.showAlert("手机未安装微信，请安装后重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 2001:
 				channelHelper.showAlert("手机微信版本太低，请升级后重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 2002:
 				channelHelper.showAlert("用户取消授权，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 2003:
 				channelHelper.showAlert("用户拒绝了授权，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 2004:
 				channelHelper.showAlert("微信登录失败，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			case 3100:
 				channelHelper.showAlert("您尚未登录或者之前的登录已过期，请重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				// Besides the alert, a 3100 restarts login, always on WeChat whatever platform
 				// failed.
 				YSDKApi.login(ePlatform.WX);
 				break;
 			case 3101:
 				channelHelper.showAlert("您的账号没有进行实名认证，请实名认证后重试");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 			default:
 				LogUtils.d("其它登录方式");
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 				break;
 		}
 	}
@@ -111,8 +110,7 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 		LogUtils.d("msg:" + ret.msg);
 		LogUtils.d("platform:" + ret.platform);
 
-		// 3302 gets no handling and 3303 is only logged. 3301 and every other flag show the update
-		// dialog.
+		// 3302 gets no handling and 3303 is only logged. 3301 and every other flag log out.
 		if (3302 == ret.flag) {
 			// 不作任何处理
 		} else {
@@ -122,11 +120,11 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 
 				LogUtils.d("need login");
 
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 			} else {
 				LogUtils.d("logout");
 
-				channelHelper.showUpdateDialog();
+				channelHelper.logout();
 			}
 
 		}
@@ -169,7 +167,7 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 
 	@Override
 	public String OnCrashExtMessageNotify() {
-		LogUtils.d(String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+		LogUtils.d("OnCrashExtMessageNotify called");
 		Date curDate = new Date();
 		String str = "new Upload extra crashing message for bugly on ";
 		// "HH" is the 24-hour hour. Device default locale and time zone apply.
@@ -212,10 +210,10 @@ public class YsdkEventListener implements BuglyListener, PayListener,
 		} else {
 			switch (ret.flag) {
 				case 3100:
-					// Unlike the login path, an expired session during payment shows the dialog
-					// but does not restart login.
+					// Unlike the login path, an expired session during payment logs out but does not
+					// restart login.
 					channelHelper.onPayFail("登录态过期，请重新登录, 异常码：" + ret.flag);
-					channelHelper.showUpdateDialog();
+					channelHelper.logout();
 					return;
 				case 4001:
 					channelHelper.onPayFail("用户取消支付");

@@ -158,7 +158,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                     int orientation = sceneBean.getInt("orientation");
 
                                     CommonSceneBean commonSceneBean = new CommonSceneBean();
-                                    commonSceneBean.setSceneId(sceneId.trim());
+                                    commonSceneBean.setSceneId(sceneId);
                                     commonSceneBean.setType(type);
                                     commonSceneBean.setCpSceneId(cpSceneId.trim());
                                     commonSceneBean.setOrientation(orientation);
@@ -187,8 +187,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
                                         reloginAndShowLogin();
                                     } else {
                                         LogUtils.d("登录缓存:" + userLoginRet.toString());
-                                        boolean isFirstLogin;
-                                        isFirstLogin = userLoginRet.platform == ePlatform.None.val();
+                                        boolean isFirstLogin = userLoginRet.platform == ePlatform.None.val();
                                         LogUtils.d("是否初次登录: " + isFirstLogin);
                                         // A missing record, a platform of None (never logged in)
                                         // or a nonzero ret forces a logout and the login chooser.
@@ -280,7 +279,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
         loginRetryDialog.setListener(new AutoLoginDialog.AutoLoginListener() {
             @Override
             public void onSwitchAccount() {
-                showNoticeDialog();
+                showLoginTypeDialog();
             }
 
             @Override
@@ -295,7 +294,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
      * The dialog and its listener are built once and reused. Each button starts a YSDK login for
      * that platform.
      */
-    private void showNoticeDialog() {
+    private void showLoginTypeDialog() {
         if (loginTypeDialog == null) {
             loginTypeDialog = new LoginChooserDialog(activity);
             loginTypeDialog.setListener(new LoginChooserDialog.ChooserListener() {
@@ -321,7 +320,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
     private void reloginAndShowLogin() {
         // Logging out first makes the chooser start from no YSDK session.
         YSDKApi.logout();
-        showNoticeDialog();
+        showLoginTypeDialog();
     }
 
     @Override
@@ -429,8 +428,8 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
      * 查询充值记录
      */
     @Override
-    public void queryPayHistory(Activity activity, CommonPayInfoBean rebateBean) {
-        super.queryPayHistory(rebateBean);
+    public void queryPayHistory(Activity activity, CommonPayInfoBean payInfo) {
+        super.queryPayHistory(payInfo);
     }
 
     /**
@@ -684,10 +683,7 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
 
     }
 
-    /**
-     * Despite the name, this only logs the user out of YSDK.
-     */
-    public void showUpdateDialog() {
+    public void logout() {
         YSDKApi.logout();
     }
 
@@ -715,15 +711,14 @@ public class YsdkChannel extends BaseGameSdk implements GameSdkApi {
         qqPayValidateBean.setPf(ret.pf);
         qqPayValidateBean.setPfkey(ret.pf_key);
 
-        // 1 = QQ, 2 = 微信
-        if (ret.platform == 1) {
+        if (ret.platform == ePlatform.QQ.val()) {
             request.setLoginType("qq");
             request.setAppId(qqAppId);
 
             qqPayValidateBean.setLogintype("qq");
             qqPayValidateBean.setOpenkey(ret.getPayToken());
             qqPayValidateBean.setAppid(qqAppId);
-        } else if (ret.platform == 2) {
+        } else if (ret.platform == ePlatform.WX.val()) {
             request.setLoginType("wx");
             request.setAppId(wxAppId);
 
