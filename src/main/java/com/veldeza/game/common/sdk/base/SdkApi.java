@@ -19,7 +19,7 @@ public interface SdkApi {
 
 	void initGame(Activity activity, CommonInitBean initBean, CommonSDKApiCallBack apiCallBack);
 
-	void exchangeGift(Activity activity, String reqCode);
+	void exchangeGift(Activity activity, String giftCode);
 
 	void showNotOpen(Activity activity);
 

@@ -98,7 +98,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							// "package_cfg" and "is_online" are required: getJSONObject and getInt
 							// throw JSONException, which leads to the retry dialog. The ad fields
 							// below use opt*, so a missing ad config only leaves ads unconfigured.
-							JSONObject obj = jsonObject.getJSONObject("package_cfg");
+							JSONObject packageConfig = jsonObject.getJSONObject("package_cfg");
 							gameMode = jsonObject.getInt("is_online");
 							GameModeUtils.setGameMode(gameMode);
 							if (gameMode == 0) {
@@ -118,10 +118,10 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 									adConfigs = new ArrayList<>();
 									for (int i = 0; i < platforms.length(); i++) {
 										CommonAdConfigBean adConfigBean = new CommonAdConfigBean();
-										JSONObject obj1 = platforms.optJSONObject(i);
-										int adPlatform = obj1.optInt("ad_config_id");
-										String appId = obj1.optString("app_id");
-										JSONArray sceneCfg = obj1.optJSONArray("scene_cfg");
+										JSONObject platformConfig = platforms.optJSONObject(i);
+										int adPlatform = platformConfig.optInt("ad_config_id");
+										String appId = platformConfig.optString("app_id");
+										JSONArray sceneCfg = platformConfig.optJSONArray("scene_cfg");
 										Map<String, CommonSceneBean> sceneBeans = new HashMap<>();
 										List<String> adSceneIds = new ArrayList<>();
 										if (sceneCfg != null) {
@@ -129,12 +129,12 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 												// Every scene field uses getString, so one
 												// incomplete scene entry aborts the whole init into
 												// the retry dialog.
-												JSONObject obj2 = sceneCfg.getJSONObject(k);
-												String cpSceneId = obj2.getString("cp_scene_id");
-												String sceneId = obj2.getString("scene_id");
-												String type = obj2.getString("ad_type");
-												String adUrl = obj2.getString("ad_url");
-												String adClickUrl = obj2.getString("ad_click_url");
+												JSONObject sceneConfig = sceneCfg.getJSONObject(k);
+												String cpSceneId = sceneConfig.getString("cp_scene_id");
+												String sceneId = sceneConfig.getString("scene_id");
+												String type = sceneConfig.getString("ad_type");
+												String adUrl = sceneConfig.getString("ad_url");
+												String adClickUrl = sceneConfig.getString("ad_click_url");
 												CommonSceneBean sceneBean = new CommonSceneBean();
 												sceneBean.setSceneId(sceneId);
 												sceneBean.setType(type);
@@ -185,10 +185,10 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							// Channel credentials are read after the ad parsing. A malformed scene
 							// entry therefore ends init in the retry dialog before
 							// LdSdkManger.init is ever called.
-							String gameCode = obj.getString("game_id");
-							String channelId = obj.getString("channel_id");
-							String sunChannelId = obj.getString("sun_channel_id");
-							String appSecret = obj.getString("app_secret");
+							String gameCode = packageConfig.getString("game_id");
+							String channelId = packageConfig.getString("channel_id");
+							String sunChannelId = packageConfig.getString("sun_channel_id");
+							String appSecret = packageConfig.getString("app_secret");
 							LdInfo ldInfo = new LdInfo();
 							ldInfo.gameId = gameCode;
 							ldInfo.channel = channelId;
@@ -196,14 +196,14 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 							ldInfo.appSecret = appSecret;
 							LdSdkManger.getInstance().init(activity, ldInfo, new InitCallBack() {
 								@Override
-								public void callback(int i, String s) {
-									LogUtils.d("demo:初始化返回--code: " + i + " ,desc: " + s);
+								public void callback(int resultCode, String desc) {
+									LogUtils.d("demo:初始化返回--code: " + resultCode + " ,desc: " + desc);
 									// Code 0 continues to the first login (isChangeAccount false);
 									// any other code offers a retry of the whole initGame.
-									if (i == 0) {
+									if (resultCode == 0) {
 										login(false);
 									} else {
-										showRetryDialog("提示", "渠道：code = " + i + ",desc = " + s);
+										showRetryDialog("提示", "渠道：code = " + resultCode + ",desc = " + desc);
 									}
 								}
 							});
@@ -226,12 +226,12 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	private void login(final boolean isChangeAccount){
 		LdSdkManger.getInstance().showLoginView(activity, new LoginCallBack() {
 			@Override
-			public void callback(int i, String uid, String timestamp, String sign, String desc) {
+			public void callback(int resultCode, String uid, String timestamp, String sign, String desc) {
 				// 签名属于登录凭证，不写入日志
-				LogUtils.d("demo:登录返回--\ncode:" + i + "\nuid: " + uid + "\ntimestamp:" + timestamp + "\ndesc:" + desc);
+				LogUtils.d("demo:登录返回--\ncode:" + resultCode + "\nuid: " + uid + "\ntimestamp:" + timestamp + "\ndesc:" + desc);
 				// A success code with an empty uid is dropped without any dialog, as is any code
 				// other than 0 and 2.
-				if (i == 0 && !TextUtils.isEmpty(uid)) {
+				if (resultCode == 0 && !TextUtils.isEmpty(uid)) {
 					channelUserId = uid;
 					// The uuid stored on this device from the last server login, or "0" if there
 					// is none. The server response replaces it below.
@@ -265,17 +265,17 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 								}
 							} catch (Exception e) {
 								LogUtils.e(e);
-								showInitDialog("提示", "融合服务器登录接口数据异常，请联系技术人员!", isChangeAccount);
+								showLoginRetryDialog("提示", "融合服务器登录接口数据异常，请联系技术人员!", isChangeAccount);
 							}
 						}
 
 						@Override
 						public void onFailure(String code, String message) {
 							LogUtils.e("code = " + code + ",message = " + message);
-							showInitDialog("提示", "融合服务器登录接口：" + message, isChangeAccount);
+							showLoginRetryDialog("提示", "融合服务器登录接口：" + message, isChangeAccount);
 						}
 					});
-				} else if (i == 2) {
+				} else if (resultCode == 2) {
 					login(true);
 				}
 			}
@@ -287,7 +287,7 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	 * Confirm retries with the same isChangeAccount, so a retried account change is still reported
 	 * as changeAccount.
 	 */
-	private void showInitDialog(String title, String msg, final boolean isChangeAccount) {
+	private void showLoginRetryDialog(String title, String msg, final boolean isChangeAccount) {
 		ConfirmDialog dialog = new ConfirmDialog(activity, title, msg);
 		dialog.setOnConfirmListener(new View.OnClickListener() {
 			@Override
@@ -314,9 +314,9 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	}
 
 	@Override
-	public void exchangeGift(Activity activity, String reqCode) {
+	public void exchangeGift(Activity activity, String giftCode) {
 		// 兑换
-		super.exchangeGift(reqCode);
+		super.exchangeGift(giftCode);
 	}
 
 	@Override
@@ -374,15 +374,15 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 					pay.serverName = serverName;
 					LdSdkManger.getInstance().showChargeView(activity, pay, new PayCallback() {
 						@Override
-						public void callback(int i, String uid, String extra, String timestamp, String desc) {
-							LogUtils.d("code:" + i + " uid: " + uid + " timestamp " + timestamp + " decs " + desc);
+						public void callback(int resultCode, String uid, String extra, String timestamp, String desc) {
+							LogUtils.d("code:" + resultCode + " uid: " + uid + " timestamp " + timestamp + " decs " + desc);
 							Toast.makeText(activity, desc, Toast.LENGTH_SHORT).show();
 							// Only code 0 reaches payComplete; every result, including failures,
 							// only shows desc in a toast.
-							if (i == 0) {
+							if (resultCode == 0) {
 								try {
 									JSONObject data = new JSONObject();
-									data.put("code", i);
+									data.put("code", resultCode);
 									data.put("order_id", orderId);
 									data.put("msg", desc);
 									apiCallBack.payComplete(data.toString());
@@ -466,8 +466,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 				ldGameInfo.partyName = LeidianChannel.this.roleBean.getPartyname();
 				LdSdkManger.getInstance().enterGame(activity, ldGameInfo, new EntryCallback() {
 					@Override
-					public void callback(int i, String s) {
-						LogUtils.d("登录角色, code(" + i + ") desc:" + s);
+					public void callback(int resultCode, String desc) {
+						LogUtils.d("登录角色, code(" + resultCode + ") desc:" + desc);
 					}
 				});
 			}
