@@ -184,13 +184,13 @@ public class MainActivity extends UnityPlayerActivity
     }
 
     //展示广告
-    public void StartShowAds(String uuid)
+    public void StartShowAds(String sceneId)
     {
         // The ad is shown on the UI thread, so this method may be called from any thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CommonSDKManager.newInstance().showAd(mActivity,uuid,0,0,0,0);
+                CommonSDKManager.newInstance().showAd(mActivity,sceneId,0,0,0,0);
             }
         });
 
@@ -203,12 +203,12 @@ public class MainActivity extends UnityPlayerActivity
 
 
     //上报角色信息
-    public void MaskHero(String uuid)
+    public void MaskHero(String roleInfo)
     {
         // String.split drops trailing empty strings, so an empty last field shortens the array. A
         // comma inside a name shifts every later field.
-        String[] datas = uuid.split(",");
-        Log.i("jianghu","maskhero: "+uuid);
+        String[] datas = roleInfo.split(",");
+        Log.i("jianghu","maskhero: "+roleInfo);
         CommonRoleBean commonRoleBean = new CommonRoleBean();
         // Reads indexes 1 to 6, so at least seven fields are needed or this throws
         // ArrayIndexOutOfBoundsException.
@@ -223,15 +223,15 @@ public class MainActivity extends UnityPlayerActivity
     }
 
     //充值
-    public void Pay(String uuid)
+    public void Pay(String payInfo)
     {
-        Log.i("jianghu",uuid);
+        Log.i("jianghu",payInfo);
         // Needs at least eight fields. For "s1,Main,r9,Hero,6,p01,cb,Gems", the server is s1, the
         // amount is "6" tagged CNY, the product is p01, the callback info is cb, and the name and
         // description are both Gems.
-        String[] datas = uuid.split(",");
+        String[] datas = payInfo.split(",");
         CommonPayInfoBean commonPayInfoBean = new CommonPayInfoBean();
-        // uuid 按照一定规律解析成以下字段
+        // payInfo 按照一定规律解析成以下字段
         commonPayInfoBean.setServerID(datas[0]);
         commonPayInfoBean.setServerName(datas[1]);
         commonPayInfoBean.setRoleID(datas[2]);
@@ -255,11 +255,11 @@ public class MainActivity extends UnityPlayerActivity
     }
 
     //微返利
-    public void RebateCheck(String uuid)
+    public void RebateCheck(String rebateInfo)
     {
-        Log.i("jianghu","rebate: "+uuid);
+        Log.i("jianghu","rebate: "+rebateInfo);
         // Needs at least five fields; index 4 becomes the callback info.
-        String[] datas = uuid.split(",");
+        String[] datas = rebateInfo.split(",");
         CommonRebateBean commonRebateBean = new CommonRebateBean();
         commonRebateBean.setServerId(datas[0]);
         commonRebateBean.setServerName(datas[1]);
@@ -323,9 +323,9 @@ public class MainActivity extends UnityPlayerActivity
     }
 
     //兑换CDKey
-    public void ExchangeCDKey(String uuid)
+    public void ExchangeCDKey(String giftCode)
     {
         Log.i("jianghu","ExchangeCDKey");
-        CommonSDKManager.newInstance().useGift(this, uuid);
+        CommonSDKManager.newInstance().useGift(this, giftCode);
     }
 }
