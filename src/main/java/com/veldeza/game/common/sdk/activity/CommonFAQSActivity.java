@@ -77,9 +77,7 @@ public class CommonFAQSActivity extends Activity {
 
         CustomWebView webView = new CustomWebView(this);
         //load arguments
-        String openTarget = null;
-        Intent intent = getIntent();
-        openTarget = intent.getStringExtra("url");
+        String openTarget = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(openTarget)) {
             openTarget = "http://www.game-help.example/";
         }
