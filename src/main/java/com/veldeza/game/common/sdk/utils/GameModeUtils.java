@@ -20,11 +20,4 @@ public class GameModeUtils {
     public static boolean isSingleMode() {
         return gameMode == 0;
     }
-
-    /**
-     * The pay guard: true stops a payment, as single-player games take none through the channel.
-     */
-    public static boolean checkGameMode() {
-        return isSingleMode();
-    }
 }

@@ -334,8 +334,8 @@ public class LeidianChannel extends BaseGameSdk implements SdkApi {
 	 */
 	@Override
 	public void pay(final Activity activity, CommonPayInfoBean payInfo) {
-		// When checkGameMode returns true, payment stops before any order is created.
-		if (GameModeUtils.checkGameMode()) {
+		// In single mode, payment stops before any order is created.
+		if (GameModeUtils.isSingleMode()) {
 			return;
 		}
 		final PayRequest payRequest = new PayRequest();
